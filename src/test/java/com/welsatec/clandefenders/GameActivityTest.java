@@ -3,6 +3,7 @@ package com.welsatec.clandefenders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import com.welsatec.util.GameView;
@@ -16,13 +17,34 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest
 {
+	static String logs(String tag)
+	{
+		StringBuilder sb = new StringBuilder();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
+			sb.append(item.msg).append('\n');
+		return sb.toString();
+	}
+
 	@Test
-	public void startsWithTheGameViewAndBilling()
+	public void startsWithTheGameViewBillingAndAnalyticsSession()
 	{
 		GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().pause().get();
 
-		ViewGroup layout = activity.findViewById(android.R.id.content);
-		assertTrue(((ViewGroup) layout.getChildAt(0)).getChildAt(0) instanceof GameView);
-		assertEquals("Init finish, status code = 1", ShadowLog.getLogsForTag("MMIAPListener").get(0).msg);
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		assertTrue(((ViewGroup) content.getChildAt(0)).getChildAt(0) instanceof GameView);
+		assertEquals("Init finish, status code = 1\n", logs("MMIAPListener"));
+		assertTrue(logs("MobclickAgent").endsWith("session resumed: GameActivity\nsession paused: GameActivity\n"));
+	}
+
+	@Test
+	public void backKeyGoesToTheEngineFirstThenFinishes()
+	{
+		GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+		assertTrue(logs("engine").contains("b(27)"));
+		assertTrue(activity.isFinishing());
 	}
 }
