@@ -277,39 +277,33 @@ public class GameActivity extends Activity implements OnJniListener
 	@Override
 	public void onEventRecord(String name)
 	{
-		final String temp=name;
 		runOnUiThread(new Runnable(){
 			public void run() {
-				MobclickAgent.onEvent(actInstance, temp);}});
+				MobclickAgent.onEvent(actInstance, name);}});
 	}
 	
 	@Override
 	public void onEventRecord(String name,String type)
 	{
-		final String temp=name;
-		final String temp1 = type;
-		
 		runOnUiThread(new Runnable(){
 			public void run() {
-				MobclickAgent.onEvent(actInstance, temp,temp1);}});
+				MobclickAgent.onEvent(actInstance, name,type);}});
 	}
 	
 	@Override
 	public void onEventRecordBegin(String name)
 	{
-		final String temp=name;
 		runOnUiThread(new Runnable(){
 			public void run() {
-				MobclickAgent.onEventBegin(actInstance, temp);}});
+				MobclickAgent.onEventBegin(actInstance, name);}});
 	}
 	
 	@Override
 	public void onEventRecordEnd(String name)
 	{
-		final String temp=name;
 		runOnUiThread(new Runnable(){
 			public void run() {
-				MobclickAgent.onEventEnd(actInstance, temp);}});
+				MobclickAgent.onEventEnd(actInstance, name);}});
 	}
 	
 	@Override
