@@ -105,10 +105,6 @@ public class GameActivity extends Activity implements OnJniListener
 		if(value.length() > 0)
 			mMoreGameUrl = value;
 		
-		RelativeLayout.LayoutParams params;
-	    params = new RelativeLayout.LayoutParams (RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.addRule ( RelativeLayout.ALIGN_PARENT_BOTTOM);
-        
 		mLayout = new RelativeLayout(this);
 		mLayout.addView(mView);
 		getWindow().setFlags(
