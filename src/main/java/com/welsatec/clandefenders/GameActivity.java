@@ -113,8 +113,8 @@ public class GameActivity extends Activity implements OnJniListener
 		
 		setContentView(mLayout);	
 		
-		MMIAPHandler mIapHandler = new MMIAPHandler(this);
-		mMMListener = new MMIAPListener(this,mIapHandler);
+		MMIAPHandler iapHandler = new MMIAPHandler(this);
+		mMMListener = new MMIAPListener(this,iapHandler);
 		
 		Purchase mmpurchase = Purchase.getInstance();
 		
